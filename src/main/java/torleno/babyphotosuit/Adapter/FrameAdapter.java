@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-public class backgroundAdapter extends BaseAdapter {
+public class FrameAdapter extends BaseAdapter {
     public ArrayList<Integer> BackgroundList = new ArrayList<>();
 
     private Context mContext;
@@ -21,7 +21,7 @@ public class backgroundAdapter extends BaseAdapter {
     /**
      * The caller's list is kept, not copied, so later changes to it change getCount.
      */
-    public backgroundAdapter(Context c, ArrayList<Integer> background) {
+    public FrameAdapter(Context c, ArrayList<Integer> background) {
         mContext = c;
         BackgroundList = background;
     }
