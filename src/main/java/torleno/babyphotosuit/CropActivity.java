@@ -137,6 +137,11 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
                 // pixels.
                 height = rlCropImage.getHeight();
                 width = rlCropImage.getWidth();
+                if (cropImageView != null) {
+                    getCropedImage();
+                } else {
+                    cropedImage = ImageEditingActivity.bitmap;
+                }
                 imageIsCroped = false;
                 startActivity(new Intent(CropActivity.this, ImageEditingActivity.class));
 
@@ -207,6 +212,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             Path path = new Path();
+            path.moveTo(CropImageView.points.get(0).x, CropImageView.points.get(0).y);
             for (int i = 0; i < CropImageView.points.size(); i++) {
                 path.lineTo(CropImageView.points.get(i).x, CropImageView.points.get(i).y);
             }
