@@ -161,6 +161,9 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
                 setImageViewBeforeCrop.setDrawingCacheEnabled(false);
                 glidebitmap = bitmap;
                 if (glidebitmap != null) {
+                    if (this.cropImageView != null) {
+                        rlCropImage.removeView(this.cropImageView);
+                    }
                     this.cropImageView = new CropImageView(this);
                     this.cropImageView.setVisibility(View.VISIBLE);
                     // -2 is WRAP_CONTENT and 17 is Gravity.CENTER (16 vertical | 1 horizontal), so

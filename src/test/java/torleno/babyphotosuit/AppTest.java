@@ -197,6 +197,7 @@ public class AppTest {
     public void cropPutsOneCentredOverlayShowingTheSnapshot() {
         CropActivity crop = openCropScreen();
 
+        tapCrop(crop);
         CropImageView overlay = tapCrop(crop);
 
         assertEquals("Crop image with fingure touch", ShadowToast.getTextOfLatestToast());
