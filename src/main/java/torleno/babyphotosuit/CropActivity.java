@@ -10,6 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -166,9 +167,8 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     this.cropImageView = new CropImageView(this);
                     this.cropImageView.setVisibility(View.VISIBLE);
-                    // -2 is WRAP_CONTENT and 17 is Gravity.CENTER (16 vertical | 1 horizontal), so
-                    // the overlay sits centred.
-                    rlCropImage.addView(this.cropImageView, new FrameLayout.LayoutParams(-2, -2, 17));
+                    rlCropImage.addView(this.cropImageView, new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                 }
                 break;
             case R.id.ll_Rotate:

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -41,7 +42,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         ivImage = (ImageView) findViewById(R.id.iv_Image);
         if (CropActivity.cropedImage != null) {
             ivImage.setImageBitmap(CropActivity.cropedImage);
-            ivImage.setLayoutParams(new FrameLayout.LayoutParams(CropActivity.width, CropActivity.height, 17));
+            ivImage.setLayoutParams(new FrameLayout.LayoutParams(CropActivity.width, CropActivity.height, Gravity.CENTER));
         }
 
         findViewById(R.id.btn_Gallery).setOnClickListener(this);
