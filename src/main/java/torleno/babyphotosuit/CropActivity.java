@@ -177,18 +177,18 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
                 // rorate cycles 1, 2, 3, 4, 1 and is always one of these; 360 degrees looks the
                 // same as 0.
                 if (rorate == 1) {
-                    rlCropImage.setRotation((float) 90);
+                    rlCropImage.setRotation(90);
 
                     rorate = 2;
                 } else if (rorate == 2) {
-                    rlCropImage.setRotation((float) 180);
+                    rlCropImage.setRotation(180);
                     rorate = 3;
                 } else if (rorate == 3) {
-                    rlCropImage.setRotation((float) 270);
+                    rlCropImage.setRotation(270);
 
                     rorate = 4;
                 } else if (rorate == 4) {
-                    rlCropImage.setRotation((float) 360);
+                    rlCropImage.setRotation(360);
 
                     rorate = 1;
 
@@ -222,7 +222,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             canvas.drawPath(path, paint);
             // SRC_IN keeps source pixels only where the path was drawn, SRC_OUT only outside it;
             // crop true keeps the inside.
-            if (crop.booleanValue()) {
+            if (crop) {
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             } else {
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
