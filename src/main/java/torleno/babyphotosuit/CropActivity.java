@@ -156,7 +156,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
                 Bitmap bitmap = Bitmap.createBitmap(setImageViewBeforeCrop.getDrawingCache());
                 // Bitmap.setConfig exists only from API 19; older devices keep the cache's own
                 // config.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     bitmap.setConfig(Bitmap.Config.ARGB_8888);
                 }
                 setImageViewBeforeCrop.setDrawingCacheEnabled(false);
