@@ -207,10 +207,9 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
     private void getCropedImage() {
         // Unboxing: imageIsCroped must be assigned first or this throws NullPointerException.
         if (imageIsCroped) {
-            Bitmap yourBitmap = glidebitmap;
-            Bitmap.createScaledBitmap(yourBitmap, width, height, true);
+            Bitmap.createScaledBitmap(glidebitmap, width, height, true);
             // Transparent canvas the size of the source; the path drawn next acts as the mask.
-            Bitmap resultingImage = Bitmap.createBitmap(yourBitmap.getWidth(), yourBitmap.getHeight(), yourBitmap.getConfig());
+            Bitmap resultingImage = Bitmap.createBitmap(glidebitmap.getWidth(), glidebitmap.getHeight(), glidebitmap.getConfig());
             Canvas canvas = new Canvas(resultingImage);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
@@ -227,7 +226,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
             }
-            canvas.drawBitmap(yourBitmap, 0.0f, 0.0f, paint);
+            canvas.drawBitmap(glidebitmap, 0.0f, 0.0f, paint);
             cropedImage = resultingImage;
             return;
 
